@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.SmsManager;
 import android.text.Spanned;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * Base for the app's screens. It locks portrait, drops the title bar, and holds the shared helpers
  * for the database, email, SMS, downloads, notifications and the sliding footer panel.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
 	AlertDialog.Builder loadingBuilder;
 	AlertDialog loadingDialog;
@@ -70,6 +71,20 @@ public class BaseActivity extends Activity {
 		
 	public void back(){
 		finish();
+	}
+
+	/**
+	 * "open" shows the loading dialog, "close" dismisses it.
+	 */
+	public void LoadingDialogBox(String state){
+		if(state.equals("open")){
+			loadingBuilder = new AlertDialog.Builder(this);
+			loadingBuilder.setMessage("Loading...");
+			loadingBuilder.setCancelable(false);
+			loadingDialog = loadingBuilder.show();
+		}else if(state.equals("close") && loadingDialog != null){
+			loadingDialog.dismiss();
+		}
 	}
 	
 	
@@ -194,6 +209,8 @@ public class BaseActivity extends Activity {
 	public void  NotificationNewProducts(Context c,Class<?> cls,String title,String Content){
 		
 		Intent intent = new Intent(c, cls);
+		// Splash reads it to open the latest designs.
+		intent.putExtra("noti", true);
 		// Request code 0 and notify id 0 are fixed, so each new notification replaces the previous
 		// one rather than stacking.
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);

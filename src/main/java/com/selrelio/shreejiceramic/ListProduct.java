@@ -461,6 +461,7 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 		    	      	           map.put(KEY_TITLE, crd.getString(4));
 		    	      	           map.put(KEY_THUMB_URL, file);
 		    	      	           map.put("view", cr.getString(5));
+		    	      	           map.put("description", crd.getString(9));
 		    	      	           map.put("posi", (count++)+"");
 		    	      	           
 		    	      	           productList.add(map);

@@ -57,6 +57,7 @@ public class LoginAccess extends BaseActivity implements OnClickListener
 		rl_footer=(RelativeLayout)findViewById(R.id.rl_footer);
 	      Toplayout2=(RelativeLayout)findViewById(R.id.RelativeLayout01);
 	      scroll=(ScrollView)findViewById(R.id.scrollView1);
+	      findViewById(R.id.btninfo).setOnClickListener(this);
 
 	      txtemail = (EditText) findViewById(R.id.editEmail);
 	      txtAccesscode = (EditText) findViewById(R.id.editAccessCode);

@@ -89,7 +89,7 @@ public class Splash extends BaseActivity {
 			{
 				// wayaccesstoken defaults to true when it is missing, so a notification opens Home
 				// unless the value was stored as false.
-				boolean firstTime = settings.getBoolean("wayaccesstoken", true);
+				boolean firstTime = getSharedPreferences("Authorizedperson", 0).getBoolean("wayaccesstoken", true);
 				if(firstTime)
 					{
 					firstT = new Intent(this, Home.class);
@@ -593,8 +593,10 @@ public class Splash extends BaseActivity {
 									            
 				}
 			} catch (Exception e) {
-				// Any exception ends the sync here, before the commit, so nothing from this run is
-				// made permanent.
+				// Any exception ends the sync here, before the commit: the open transaction is rolled
+				// back, so nothing from this run is made permanent and the database is not left locked.
+				if (db.inTransaction())
+					db.endTransaction();
 				db.close();
 			}
 			return null;}
