@@ -67,6 +67,12 @@ public abstract class AppHarness {
         idle();
     }
 
+    /** Clicks the list's item at position the way a tap does, with the view the adapter gives for it. */
+    protected void clickItem(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
