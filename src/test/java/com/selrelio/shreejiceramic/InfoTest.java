@@ -41,6 +41,7 @@ public class InfoTest extends AppHarness {
         assertEquals("orders@tiles.example", text(contact, R.id.TextView08));
         assertEquals("http://tiles.example", text(contact, R.id.TextView09));
         assertEquals(1, ((TextView) contact.findViewById(R.id.TextView08)).getUrls().length);
+        assertTrue("in the ebrima font", contact.findViewById(R.id.txtcell1) instanceof Util.VKTextView);
 
         click(contact, R.id.btnlocation);
         Intent directions = shadowOf(contact).getNextStartedActivity();
