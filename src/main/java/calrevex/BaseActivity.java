@@ -138,8 +138,8 @@ public class BaseActivity extends FragmentActivity {
 	   NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	   NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	   // Returns true if either network type reports itself available. Available does not mean
-	   // currently connected.
-	   return wifi.isAvailable() || mobile.isAvailable();
+	   // currently connected. A device without one of the radios has no info for it.
+	   return (wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable());
 	}
 	
 	public void worningMessage(){
@@ -188,14 +188,21 @@ public class BaseActivity extends FragmentActivity {
                  // capacity; the buffer grows as needed.
                  ByteArrayBuffer baf = new ByteArrayBuffer(5000);
                  int current = 0;
-                 while ((current = bis.read()) != -1) {
-                         baf.append((byte) current);
+                 try {
+                     while ((current = bis.read()) != -1) {
+                             baf.append((byte) current);
+                     }
+                 } finally {
+                     bis.close();
                  }
 
             	  FileOutputStream fos = new FileOutputStream(file);
-                  fos.write(baf.toByteArray());
-                  fos.flush();
-                  fos.close(); 
+                  try {
+                      fos.write(baf.toByteArray());
+                      fos.flush();
+                  } finally {
+                      fos.close(); 
+                  }
 
                  return true;
             }
@@ -245,18 +252,21 @@ public class BaseActivity extends FragmentActivity {
 			
 			Cursor cr = db1.rawQuery("select * from `order_sent`",null);
 			int count=cr.getCount();
+			cr.close();
 			// The new id is the row count plus one; with 3 rows it is 4. This stays unique only
 			// while ids run 1..n with no gaps.
 			count = count + 1;
 			
+			try {
 				db1.execSQL("Insert into order_sent(id,name,email,phone,city,inquiry,zip,order_date)" +
 						"values(?,?,?,?,?,?,?,?)",
 						new Object[] {count, name, emailtxt, phoneno, city, inquiry, zip, dateString});
 				Log.d("Insert", "order_sent");
-			
-			db1.setTransactionSuccessful();
-			db1.endTransaction();
-	       db1.close();
+				db1.setTransactionSuccessful();
+			} finally {
+				db1.endTransaction();
+				db1.close();
+			}
 	       Toast.makeText(this, "Order saved.", Toast.LENGTH_LONG).show();
 	}
 	

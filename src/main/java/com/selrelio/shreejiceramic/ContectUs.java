@@ -97,14 +97,16 @@ public class ContectUs extends BaseActivity implements OnClickListener {
         website = (TextView) findViewById(R.id.TextView09);
         website.setOnClickListener(this);
         Linkify.addLinks(website, Linkify.WEB_URLS);
+        SQLiteDatabase db = null;
+        Cursor cr = null;
         try {
             // CREATE_IF_NECESSARY turns a missing file into an empty database. `setting` then does
             // not exist, rawQuery throws, and the catch below runs.
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null,
+            db = SQLiteDatabase.openDatabase(ConstValue.DATABASE_URL, null,
                     SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             // Column 1 is read as the key and column 2 as the value, so this depends on the
             // table's column order.
-            Cursor cr = db.rawQuery("select * from `setting`", null);
+            cr = db.rawQuery("select * from `setting`", null);
             // An empty table skips the loop and leaves the layout's default texts.
             if ((cr != null) && (cr.moveToFirst()) != false) {
                 do {
@@ -140,6 +142,10 @@ public class ContectUs extends BaseActivity implements OnClickListener {
         } catch (Exception e) {
             // Any failure shows the exception message as a toast. Values read before the failure
             // stay on screen.
+            if (cr != null)
+                cr.close();
+            if (db != null)
+                db.close();
             Toast.makeText(ContectUs.this, e.getMessage(), Toast.LENGTH_LONG)
                     .show();
         }

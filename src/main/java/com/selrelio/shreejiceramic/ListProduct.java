@@ -75,13 +75,15 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 	
 	static String match="";
     static HashMap<String, String> sMap= new HashMap<String, String>();
-    static final String matchNumber = "^[0-9]*$";
+    static final String matchNumber = "^0*[1-9][0-9]*$";
 	Button btnback,btnPrev,btnNext;
 	RelativeLayout  desc_content;
     @Override
     protected void onCreate(Bundle savedInstanceState) 
     {
-        super.onCreate(savedInstanceState);
+        // The pager's fragments are not restored: their pages are built again once the products
+        // have loaded, since the lists they read are emptied below.
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.list_product);
 
@@ -476,7 +478,8 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 							Log.d("Error","SQlite :"+sexe.getMessage().toString());
 						}
 						}
-						mList.add(conArList);
+						if(!conArList.isEmpty())
+							mList.add(conArList);
 					}while(cr.moveToNext());
 				}
 		    if(cr != null)
@@ -510,14 +513,14 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 					
 					if(latest != null && latest.equals("yes"))
 					{
-						mPager.setCurrentItem(mPager.getChildCount()-1);
+						mPager.setCurrentItem(NUM_ITEMS-1);
 					}
 					else
 					{
 						mPager.setCurrentItem(0);
 					}
 					
-					product = productList.get(mPager.getCurrentItem());
+					product = conceptList.get(mPager.getCurrentItem()).get(0);
 					
 				} else {
 					Toast.makeText(ListProduct.this, "No any Products..", Toast.LENGTH_LONG).show();

@@ -20,7 +20,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -52,13 +51,13 @@ public class Registration extends BaseActivity{
     AlertDialogManager alert = new AlertDialogManager();
 	
 	/**
-	 * Sends only name, email, phone and city as form fields. Any response that carries a body
-	 * counts as success, whatever its status code.
+	 * Sends only name, email, phone and city as form fields. Only a 200 response that carries a
+	 * body counts as success. It runs on a worker thread and reports on the UI thread.
 	 */
 	public void postData() {
 
 		// Create a new HttpClient and Post Header
-		HttpClient httpclient = new DefaultHttpClient();
+		final HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(ConstValue.REG_URL);
 
 		try {
@@ -74,28 +73,35 @@ public class Registration extends BaseActivity{
 			nameValuePairs.add(new BasicNameValuePair("city", txtCity.getText()
 					.toString()));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			HttpResponse response = httpclient.execute(httppost);
-			if (response.getEntity() != null) {
-				Toast.makeText(this, "Registration Success...",
-						Toast.LENGTH_LONG).show();
-				homeActivity();
-			} else {
-				Toast.makeText(this,
-						"Registration Fail. Could Not Connect To Internet.",
-						Toast.LENGTH_LONG).show();
-				finish();
-				// A response with no body ends the whole process, not just this screen.
-				System.exit(0);
-			}
+			final HttpResponse response = httpclient.execute(httppost);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (response.getStatusLine().getStatusCode() == 200 && response.getEntity() != null) {
+						Toast.makeText(Registration.this, "Registration Success...",
+								Toast.LENGTH_LONG).show();
+						homeActivity();
+					} else {
+						Toast.makeText(Registration.this,
+								"Registration Fail. Could Not Connect To Internet.",
+								Toast.LENGTH_LONG).show();
+						finish();
+					}
+				}
+			});
 
-		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
-			// A network failure closes only this screen. The session data was already stored in
-			// onClick.
-			Toast.makeText(this,
-					"Registration Fail. Could Not Connect To Internet.",
-					Toast.LENGTH_LONG).show();
-			finish();
+			// A network failure, a malformed reply among them, closes only this screen. The
+			// session data was already stored in onClick.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Registration.this,
+							"Registration Fail. Could Not Connect To Internet.",
+							Toast.LENGTH_LONG).show();
+					finish();
+				}
+			});
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -114,8 +120,8 @@ public class Registration extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// postData runs the HTTP call on the UI thread. The thread policy is relaxed before
-		// super.onCreate so that newer platforms do not reject network access on the main thread.
+		// The thread policy is relaxed before super.onCreate, so that newer platforms do not reject
+		// network access on the main thread for the rest of the process.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -198,7 +204,11 @@ public class Registration extends BaseActivity{
 									txtEmail.getText().toString(), 
 									txtContectNo.getText().toString(), 
 									txtCity.getText().toString());
-							postData();
+							new Thread(new Runnable() {
+								public void run() {
+									postData();
+								}
+							}).start();
 						} else {
 							txtEmail.setError("Wrong Entry");
 						}

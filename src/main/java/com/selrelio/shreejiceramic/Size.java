@@ -111,6 +111,8 @@ public class Size extends BaseActivity implements View.OnClickListener {
 			cr.close();
 			db.close();
 		} catch (SQLException s) {
+			if (db != null)
+				db.close();
 			Toast.makeText(getApplicationContext(), "Data not found please reload application", Toast.LENGTH_SHORT).show();
 		}
 		adapter = new CartAdapter(this, tiles);
@@ -189,12 +191,14 @@ public class Size extends BaseActivity implements View.OnClickListener {
 			if (convertView == null)
 				vi = inflater.inflate(R.layout.type_select, null);
 			// Rows are striped by ID parity, not by position. ID 4 gives 5 % 2 = 1, which selects
-			// menu2; ID 3 gives 4 % 2 = 0, which keeps the layout background. ID must parse as an
-			// int or this throws.
+			// menu2; ID 3 gives 4 % 2 = 0, which clears it as the layout has none, also on a
+			// recycled row. ID must parse as an int or this throws.
 			if((Integer.parseInt(data.get(position).get("ID")) + 1)%2!=0){
 				vi.setBackgroundResource(R.drawable.xml_about_menu2);
 				Log.d("positiosdfn", ""+position);
 			}
+			else
+				vi.setBackgroundResource(0);
 			TextView txtview = (TextView)vi.findViewById(R.id.TextView06);
 			txtview.setText(data.get(position).get("TITLE"));
 			TextView txtview1 = (TextView)vi.findViewById(R.id.TextView05);

@@ -26,8 +26,8 @@ import java.util.HashMap;
 import calrevex.BaseActivity;
 
 /**
- * Groups are the sizes used by the product passed as ID, and children are the categories of each
- * size.
+ * Groups are the sizes used by the product passed as ID, and children are the product's categories
+ * of each size.
  */
 public class SizeSub extends BaseActivity implements View.OnClickListener {
 
@@ -124,10 +124,9 @@ public class SizeSub extends BaseActivity implements View.OnClickListener {
 						map.put("ID", cr.getString(0));
 						mSize.add(map);
 						ArrayList<HashMap<String, String>> lst = new ArrayList<HashMap<String, String>>();
-						// Children are every category with this size. The product filter limits
-						// only which sizes appear.
-						String sqlCat = "select * from `categories` where `size` = ?";
-						Cursor crCat = db.rawQuery(sqlCat, new String[] { String.valueOf(cr.getString(0)) });
+						// Children are the categories of this product with this size.
+						String sqlCat = "select * from `categories` where `size` = ? and `product` = ?";
+						Cursor crCat = db.rawQuery(sqlCat, new String[] { String.valueOf(cr.getString(0)), String.valueOf(bundle.getString("ID")) });
 						if (crCat != null) {
 							if (crCat.moveToFirst()) {
 								do {
@@ -150,6 +149,7 @@ public class SizeSub extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			cr.close();
+			db.close();
 		} catch (SQLException s) {
 		}
 

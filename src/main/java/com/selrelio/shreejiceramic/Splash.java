@@ -41,7 +41,7 @@ public class Splash extends BaseActivity {
 	Dialog dialog;
 	ProgressBar proBar;
 	/**
-	 * Counts settings and design rows processed. It is not reset between the two loops.
+	 * Counts settings and then design rows processed. It is reset when the designs begin.
 	 */
 	public int progressBarStatus = 0;
 	/**
@@ -140,8 +140,14 @@ public class Splash extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Takes the full wake lock each time the splash resumes, to keep the screen on during the
-		// sync.
+		// sync. onPause releases it.
 		wakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wakeLock.release();
 	}
 
 	/**
@@ -429,8 +435,7 @@ public class Splash extends BaseActivity {
 										JSONArray listSettings = json.getJSONArray("settings");
 										if (listSettings != null) {
 											// The bar's maximum is the settings count and is reset
-											// for designs below. progressBarStatus keeps counting
-											// across both loops.
+											// for designs below, and so is progressBarStatus.
 											proBar.setMax(listSettings.length());
 											for (int i = 0; i < listSettings.length(); i++) {
 												JSONObject c = listSettings.getJSONObject(i);
@@ -451,11 +456,10 @@ public class Splash extends BaseActivity {
 
 												} else {
 													// Settings are matched by tag, not id. A new row
-													// takes its position in the array as its id, so the
-													// fourth entry gets id 3.
-													String quiery = "Insert into setting(id,tag,value)values(?,?,?)";
+													// takes the next id after the highest stored one,
+													// so on the first sync the fourth entry gets id 3.
+													String quiery = "Insert into setting(id,tag,value)values((select ifnull(max(id),-1)+1 from setting),?,?)";
 													db.execSQL(quiery, new Object[] {
-														i,
 														c.getString("tag"),
 														c.getString("value") });
 													Log.d("Query String", quiery);
@@ -470,6 +474,7 @@ public class Splash extends BaseActivity {
 										if (listDesign != null) 
 										{
 											proBar.setMax(listDesign.length());
+											progressBarStatus = 0;
 											
 											for (int i = 0; i < listDesign.length(); i++) 
 											{  
@@ -592,6 +597,8 @@ public class Splash extends BaseActivity {
 									    	json=null;
 									            
 				}
+				else
+					db.close();
 			} catch (Exception e) {
 				// Any exception ends the sync here, before the commit: the open transaction is rolled
 				// back, so nothing from this run is made permanent and the database is not left locked.

@@ -60,7 +60,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	 * Accepts only ASCII digits. It would also accept an empty string, but the dialog rejects
 	 * empty text before this pattern is used.
 	 */
-	static final String matchNumber= "^[0-9]*$";
+	static final String matchNumber= "^0*[1-9][0-9]*$";
 	/**
 	 * These statics are shared with the static fragment and adapter classes. concepts, imageLoader
 	 * and NUM_ITEMS must be set before a pager adapter is attached.
@@ -189,7 +189,9 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pager's fragments are not restored: loadConcept builds the pages again for the
+		// intent's group, which may not hold the pages of the group last shown.
+		super.onCreate(null);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.swap_product);
@@ -312,8 +314,8 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 			public void onClick(DialogInterface dialog, int which) {
 				if(!input.getText().toString().equals("")){
 					match=input.getText().toString();
-					// Since empty text is already excluded, this passes only one or more digits.
-					// For example, "12" and "007" pass as text, but "1.5" fails.
+					// This passes only digits that make a number above zero. For example, "12"
+					// and "007" pass as text, but "0" and "1.5" fail.
 					boolean matches = match.matches(matchNumber);
 			        if (matches){
 			        	product = new HashMap<String, String>();

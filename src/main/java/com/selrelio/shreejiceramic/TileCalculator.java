@@ -177,8 +177,15 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 						"Please Enter Wall Area", Toast.LENGTH_LONG)
 						.show();
 			}else{
-				// The entry must parse as a double.
-				wallarea=Double.parseDouble(txtarea.getText().toString());
+				// The entry must parse as a double; one that does not is refused like an empty one.
+				try{
+					wallarea=Double.parseDouble(txtarea.getText().toString());
+				}catch(NumberFormatException e){
+					Toast.makeText(getApplicationContext(),
+							"Please Enter Wall Area", Toast.LENGTH_LONG)
+							.show();
+					return;
+				}
 				// Math.ceil rounds partial tiles and boxes up. For example, a wall of 100 with a
 				// tileArea of 3.875 gives 25.8, which becomes 26 tiles. With 4 tiles per box, 26/4
 				// = 6.5 becomes 7 boxes.

@@ -1,6 +1,7 @@
 package com.selrelio.shreejiceramic;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -134,11 +137,49 @@ public class CatalogTest extends AppHarness {
     }
 
     @Test
-    public void searchWithNoMatchSaysSo() {
+    public void sizeListsOnlyTheProductsCategories() {
+        SQLiteDatabase db = db();
+        db.execSQL("insert into categories(id,product,size,title,description,featureimage,image_width,image_height) values(?,?,?,?,?,?,?,?)",
+                new Object[] { 4, 2, 1, "Terrace", "", "", 300, 450 });
+        db.close();
+        SizeSub sub = start(SizeSub.class, new Intent().putExtra("ID", "1").putExtra("TITLE", "Wall Tiles").putExtra("latest", ""));
+        assertEquals(2, ((ExpandableListView) sub.findViewById(R.id.expandableListView1)).getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void noMatchingDesignSaysThereAreNoProducts() {
         ListProduct list = start(ListProduct.class, new Intent().putExtra("searchtext", "ZZZ"));
         idleUntil(() -> list.mPager != null);
         assertNull(list.mPager.getAdapter());
         assertEquals("No any Products..", toast());
+
+        SQLiteDatabase db = db();
+        db.execSQL("insert into concepts(id,product,size,category,concept,image,desc,latest) values(?,?,?,?,?,?,?,?)",
+                new Object[] { 5, 1, 1, 9, "Z101", "", "", "no" });
+        db.close();
+        ListProduct unmatched = start(ListProduct.class, new Intent().putExtra("catId", "9").putExtra("latest", ""));
+        idleUntil(() -> unmatched.mPager != null);
+        assertNull(unmatched.mPager.getAdapter());
+    }
+
+    @Test
+    public void conceptPagesAreBuiltAgainWhenTheScreenIsRecreated() {
+        ActivityController<ListProduct> controller = Robolectric.buildActivity(ListProduct.class,
+                new Intent().putExtra("catId", "1").putExtra("latest", "")).setup();
+        idleUntil(() -> controller.get().mPager != null);
+        ListProduct list = controller.recreate().get();
+        idleUntil(() -> list.mPager != null);
+        assertEquals(2, list.mPager.getAdapter().getCount());
+        assertEquals("K101", designs(list).getAdapter().getView(0, null, designs(list)).<TextView>findViewById(R.id.textTitle).getText().toString());
+
+        ActivityController<SwapProduct> swap = Robolectric.buildActivity(SwapProduct.class,
+                new Intent().putExtra("group", 1).putExtra("position", 0)).setup();
+        click(swap.get(), R.id.imageView1);
+        swap.get().mPager.setCurrentItem(1);
+        idle();
+        SwapProduct again = swap.recreate().get();
+        idle();
+        assertEquals("K201", ((TextView) again.findViewById(R.id.textTitle)).getText().toString());
     }
 
     @Test

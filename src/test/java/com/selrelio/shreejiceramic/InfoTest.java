@@ -132,6 +132,8 @@ public class InfoTest extends AppHarness {
         db.execSQL("insert into products(id,title,alias,description) values(?,?,?,?)", new Object[] { 3, "Outdoor", "", "" });
         db.close();
         TileCalculator calc = start(TileCalculator.class, null);
+        calculate(calc, ".");
+        assertEquals("Please Enter Wall Area", toast());
         calculate(calc, "");
         assertEquals("Please Enter Wall Area", toast());
         ((Spinner) calc.findViewById(R.id.spinner1)).setSelection(2);

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,19 +164,30 @@ public class OrderTest extends AppHarness {
         ((TextView) reg.findViewById(R.id.txtemail)).setText(email);
         ((TextView) reg.findViewById(R.id.txtcontect)).setText("5550123");
         ((TextView) reg.findViewById(R.id.txtcity)).setText("Pune");
-        click(reg, R.id.btnsend);
+        assertTrue(reg.findViewById(R.id.btnsend).performClick());
         return reg;
     }
 
     @Test
     public void registrationReachesTheServerAndOpensHome() {
         Registration reg = registration("Asha", "asha@example.com");
+        assertFalse("the click does not wait for the server", reg.isFinishing());
+        idleUntil(reg::isFinishing);
         assertEquals("Registration Success...", toast());
         Map<String, String> posted = server.registrations().get(0);
         assertEquals("Asha", posted.get("name"));
         assertEquals("5550123", posted.get("phone"));
         Home home = follow(reg, Home.class);
         assertNull("registered: Home asks no more", shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationRefusedByTheServerFails() {
+        ConstValue.REG_URL = server.url("/missing");
+        Registration reg = registration("Asha", "asha@example.com");
+        idleUntil(reg::isFinishing);
+        assertEquals("Registration Fail. Could Not Connect To Internet.", toast());
+        assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
     @Test

@@ -1,15 +1,31 @@
 package com.selrelio.shreejiceramic;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import Util.ConstValue;
+import catalog.CatalogServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppHarness {
 
@@ -52,6 +68,42 @@ public class StartTest extends AppHarness {
         assertEquals(0, cr.getCount());
         cr.close();
         db.close();
+    }
+
+    @Test
+    public void aSettingAddedAheadOfTheOthersIsStoredOnTheNextSync() throws Exception {
+        runSplash(null);
+        File data = Files.createTempDirectory("catalog").toFile();
+        String catalog = new String(Files.readAllBytes(Paths.get("stubs/data/catalog.json")), "UTF-8");
+        Files.write(new File(data, "catalog.json").toPath(), catalog.replace("\"settings\": [",
+                "\"settings\": [{\"tag\": \"SHOWROOM\", \"value\": \"Tile Street 2\"},").getBytes("UTF-8"));
+        CatalogServer changed = new CatalogServer(data);
+        ConstValue.JSON_URL = changed.url("/json/products");
+        runSplash(null);
+        changed.stop();
+        SQLiteDatabase db = db();
+        assertEquals(6, DatabaseUtils.queryNumEntries(db, "setting"));
+        assertEquals("Tile Street 2", DatabaseUtils.stringForQuery(db, "select value from setting where tag=?", new String[] { "SHOWROOM" }));
+        db.close();
+    }
+
+    @Test
+    public void laterLaunchWithoutWifiOrMobileRadioOpensHome() {
+        runSplash(null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(Home.class.getName(), runSplash(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashHoldsItsWakeLockOnlyWhileResumed() {
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        idleUntil(() -> controller.get().isFinishing());
     }
 
     @Test
