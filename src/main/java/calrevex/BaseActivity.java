@@ -273,7 +273,7 @@ public class BaseActivity extends FragmentActivity {
 	 public void sendSms(String smsmessage,String mobileNo) {
              // The length check uses trimmed text, but the untrimmed text is sent. At 161 trimmed
              // characters or more, divideMessage decides how the parts are split.
-             if(smsmessage.toString().trim().length() > 160){
+             if(smsmessage.trim().length() > 160){
             	 sendLongSMS(smsmessage, mobileNo);             	 
              }else{
             	   SmsManager smsManager = SmsManager.getDefault();
@@ -286,7 +286,7 @@ public class BaseActivity extends FragmentActivity {
    
     public void sendLongSMS(String smsmessage,String mobileNo){
       SmsManager smsManager = SmsManager.getDefault();
-      ArrayList<String> parts =  smsManager.divideMessage(smsmessage.toString()); 
+      ArrayList<String> parts =  smsManager.divideMessage(smsmessage); 
       smsManager.sendMultipartTextMessage(mobileNo, null, parts, null, null);
       Toast.makeText(getApplicationContext(), "Message Sent!", Toast.LENGTH_LONG).show();
     }   
@@ -311,11 +311,10 @@ public class BaseActivity extends FragmentActivity {
 				for(int i = 0; i < accesslist.length(); i++){
 					JSONObject c = accesslist.getJSONObject(i);
 					// Storing each json item values
-					String key = c.getString("actcode").toString();
-					String key2 = accesscode.toString();
+					String key = c.getString("actcode");
 					// compareTo returns 0 only for identical strings. The loop still runs to the
 					// end after a match.
-					int did = key.compareTo(key2);
+					int did = key.compareTo(accesscode);
 					Log.d("did", did+"");
 					if(did==0){
 						found = true;
@@ -404,10 +403,9 @@ public class BaseActivity extends FragmentActivity {
      *            to animate
      */
     public void SlideToAbove(final RelativeLayout rl_footer) {
-        Animation slide = null;
         // Moves the panel up by its own full height over 400 ms. fillAfter holds it there until
         // the end listener swaps in the margin layout.
-        slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
 
@@ -441,10 +439,9 @@ public class BaseActivity extends FragmentActivity {
     }
     
     public void SlideToDown(final RelativeLayout rl_footer, final int height) {
-        Animation slide = null;
         // Slides from one full parent height above down to its laid-out spot. At the end the top
         // margin becomes height; with a 120 px header, the panel rests 120 px down.
-        slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
 

@@ -108,7 +108,7 @@ public class ContectUs extends BaseActivity implements OnClickListener {
             // table's column order.
             cr = db.rawQuery("select * from `setting`", null);
             // An empty table skips the loop and leaves the layout's default texts.
-            if ((cr != null) && (cr.moveToFirst()) != false) {
+            if (cr != null && cr.moveToFirst()) {
                 do {
 
 

@@ -123,9 +123,9 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
     
     public void callIntent(Activity a,String url)
     {
-    	Intent intent12=new Intent(a,ViewSnap.class);
-    	intent12.putExtra("url", url);  
-    	a.startActivity(intent12);
+    	Intent intent=new Intent(a,ViewSnap.class);
+    	intent.putExtra("url", url);  
+    	a.startActivity(intent);
     }
 
 	@Override
@@ -229,7 +229,6 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
             if(convertView==null)
                 vi = inflater.inflate(R.layout.concept_row,null);
             
-            song = new HashMap<String, String>();
             song = data.get(position);
             sMap = song;
             // Setting all values in ListView
@@ -538,9 +537,8 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 	}
 	MyAdapter mAdapter;
 	
-	static public void showPopUpPhone(final Activity a, final HashMap<String, String> abc)
+	static public void showPopUpPhone(final Activity a, final HashMap<String, String> xyz)
 	   {
-		  final HashMap<String, String> xyz = abc;
 	    	
 	        AlertDialog.Builder helpBuilder = new AlertDialog.Builder(a);
 	        helpBuilder.setTitle("Qty Boxes");

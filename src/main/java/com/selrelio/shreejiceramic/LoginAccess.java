@@ -90,9 +90,9 @@ public class LoginAccess extends BaseActivity implements OnClickListener
 			    	        	for(int i = 0 ; i < accesslist.length() ; i++)
 			    				{
 			    					JSONObject c = accesslist.getJSONObject(i);
-			    					String key = c.getString("actcode").toString();
+			    					String key = c.getString("actcode");
 			    					int didKey= key.compareTo(accessCode);
-			    					String emailId = c.getString("email").toString();
+			    					String emailId = c.getString("email");
 			    					int didEmail= emailId.compareTo(emailtxt);
 			    					if(didKey==0 && didEmail==0)
 			    					{
@@ -140,9 +140,6 @@ public class LoginAccess extends BaseActivity implements OnClickListener
 	public void goProduct() 
 	{
 		Bundle bundle = getIntent().getExtras();
-		bundle.getString("catId");
-		bundle.getString("Category");
-		bundle.getString("Size");
 		String latest=bundle.getString("latest").toString();
 		Intent intnt = new Intent(this, Size.class);
 		intnt.putExtra("latest", latest);

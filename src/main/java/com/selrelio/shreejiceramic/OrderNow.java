@@ -78,9 +78,7 @@ public class OrderNow extends BaseActivity implements View.OnClickListener{
 		str = "--------ORDER LIST-------------<br>";
 		for(int i=0;i<ConstValue.productToCart.size();i++)
 		{
-			@SuppressWarnings("static-access")
-			HashMap<String, String> contact = new HashMap<String, String>();
-			contact = ConstValue.productToCart.get(i);
+			HashMap<String, String> contact = ConstValue.productToCart.get(i);
 			str += "<b>"+contact.get("DESIGNNO")+"</b> -> No of Boxes = "+contact.get("QTY")+" <br>";
 			str1 += contact.get("DESIGNNO")+"--"+contact.get("QTY")+", ";
 		}		
@@ -92,7 +90,6 @@ public class OrderNow extends BaseActivity implements View.OnClickListener{
 		
 		if(getIntent().getExtras()!=null)
 		{
-			@SuppressWarnings("static-access")
 			Bundle bundle = getIntent().getExtras();
 			// Bundle.getString returns null for an absent key, and setText(null) leaves the field
 			// empty.
@@ -204,7 +201,7 @@ public class OrderNow extends BaseActivity implements View.OnClickListener{
 						        }
 						    }
 				           		
-							};
+							}
 					}
 					else
 					{

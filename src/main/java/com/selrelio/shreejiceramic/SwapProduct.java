@@ -57,8 +57,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
     public static final String KEY_THUMB_URL = "thumb_url";
     
 	/**
-	 * Accepts only ASCII digits. It would also accept an empty string, but the dialog rejects
-	 * empty text before this pattern is used.
+	 * Accepts only ASCII digits that make a number above zero.
 	 */
 	static final String matchNumber= "^0*[1-9][0-9]*$";
 	/**
@@ -137,10 +136,9 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	    	
 	        View vi = inflater.inflate(R.layout.swap_row, null);
 	        
-	    	HashMap<String, String> map = new HashMap<String, String>();
     		// This stays in range because getCount returns NUM_ITEMS, which equals
     		// concepts.size().
-    		map=concepts.get(mNum);
+	    	HashMap<String, String> map = concepts.get(mNum);
             
             // The zoom control must exist before resetZoomState below, which writes into its
             // ZoomState.
@@ -150,7 +148,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	        mPinchZoomListener = new PinchZoomListener(act);
 	        mPinchZoomListener.setZoomControl(mZoomControl);
 	        
-	        mZoomView = (ImageZoomView) vi.findViewById(R.id.zoomview);;
+	        mZoomView = (ImageZoomView) vi.findViewById(R.id.zoomview);
 	        mZoomView.setZoomState(mZoomControl.getZoomState());
 
 	        // Kept in mBitmap so it can be recycled in onDestroy and when the group changes.
@@ -316,9 +314,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 					match=input.getText().toString();
 					// This passes only digits that make a number above zero. For example, "12"
 					// and "007" pass as text, but "0" and "1.5" fail.
-					boolean matches = match.matches(matchNumber);
-			        if (matches){
-			        	product = new HashMap<String, String>();
+			        if (match.matches(matchNumber)){
 						product=concepts.get(index);
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("DESIGNNO",product.get(KEY_TITLE));
@@ -438,7 +434,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 					showPopUpPhone(SwapProduct.this,mPager.getCurrentItem());
 					break;
 				case R.id.imageViewCart:
-					Intent intent = new Intent(SwapProduct.this, ListOrder.class);;
+					Intent intent = new Intent(SwapProduct.this, ListOrder.class);
 					startActivity(intent);
 					break;
 			}

@@ -208,7 +208,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 				
 				// The column-5 value is divided by the per-box count and then scaled. For example,
 				// 1.44 / 4 * 10.7639 = 3.875.
-				tileArea=Double.parseDouble(areas[arg2])/Double.parseDouble(notiles[arg2])*Double.parseDouble("10.7639");
+				tileArea=Double.parseDouble(areas[arg2])/Double.parseDouble(notiles[arg2])*10.7639;
 				nooftileperbox=Double.parseDouble(notiles[arg2]);
 			}
 			
@@ -216,7 +216,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 			public void onNothingSelected(AdapterView<?> arg0) {
 				
 				// Falls back to the first size, which needs at least one loaded row.
-				tileArea=Double.parseDouble(areas[0])/Double.parseDouble(notiles[0])*Double.parseDouble("10.7639");
+				tileArea=Double.parseDouble(areas[0])/Double.parseDouble(notiles[0])*10.7639;
 				nooftileperbox=Double.parseDouble(notiles[0]);
 			}
 		});
