@@ -24,12 +24,11 @@ public class VKTextView extends TextView {
     }
 
     /**
-     * All three constructors call this, so views inflated from XML get the asset font too, in bold
-     * (style 1 is Typeface.BOLD).
+     * All three constructors call this, so views inflated from XML get the asset font too, in bold.
      */
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "ebrima.TTF");
-        setTypeface(tf, 1);
+        setTypeface(tf, Typeface.BOLD);
 
     }
 }

@@ -107,7 +107,7 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
         conceptList=new ArrayList<ArrayList<HashMap<String,String>>>();
         
         searchtxt=bundle.getString("searchtext");
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
         //Calling AsynTask for loading Products 
         new myAsynProcess().execute(this);

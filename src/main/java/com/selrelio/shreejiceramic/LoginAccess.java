@@ -103,7 +103,7 @@ public class LoginAccess extends BaseActivity implements OnClickListener
 			    				
 			    			if(found==1)
 			    			{
-			    				settings = getSharedPreferences(PREFS_NAME, 0);
+			    				settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			    				settings.edit().putBoolean("wayaccesstoken", false).commit();
 			    				goProduct();
 			    			}

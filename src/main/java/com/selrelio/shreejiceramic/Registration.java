@@ -1,5 +1,6 @@
 package com.selrelio.shreejiceramic;
 
+import Util.CommonUtilities;
 import Util.ConstValue;
 
 import android.content.Intent;
@@ -151,11 +152,11 @@ public class Registration extends BaseActivity{
 		}
 
 		// Server URL and sender id must be configured
-		if ("http://tiles.example/admin/gsm_service/register.php" == null
-				|| "YOUR_GCM_SENDER_ID" == null
-				|| "http://tiles.example/admin/gsm_service/register.php"
+		if (CommonUtilities.SERVER_URL == null
+				|| CommonUtilities.SENDER_ID == null
+				|| CommonUtilities.SERVER_URL
 						.length() == 0
-				|| "YOUR_GCM_SENDER_ID"
+				|| CommonUtilities.SENDER_ID
 						.length() == 0) {
 
 			// Sender Id or server URL is empty

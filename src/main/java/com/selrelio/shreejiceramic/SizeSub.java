@@ -194,7 +194,7 @@ public class SizeSub extends BaseActivity implements View.OnClickListener {
 						.get(groupPosition);
 				HashMap<String, String> map = catMap.get(childPosition);
 				HashMap<String, String> map2 = mSize.get(groupPosition);
-				settings = getSharedPreferences(PREFS_NAME, 0);
+				settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				// Passes the category id and name, plus the size label of the parent group.
 				getnaviation(map.get("ID"),
 						map.get("CATEGORY"), map2.get("SIZE"));

@@ -89,7 +89,7 @@ public class Splash extends BaseActivity {
 			{
 				// wayaccesstoken defaults to true when it is missing, so a notification opens Home
 				// unless the value was stored as false.
-				boolean firstTime = getSharedPreferences("Authorizedperson", 0).getBoolean("wayaccesstoken", true);
+				boolean firstTime = getSharedPreferences("Authorizedperson", MODE_PRIVATE).getBoolean("wayaccesstoken", true);
 				if(firstTime)
 					{
 					firstT = new Intent(this, Home.class);
