@@ -110,7 +110,7 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
         settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
         //Calling AsynTask for loading Products 
-        new myAsynProcess().execute(this);
+        new LoadProductsTask().execute(this);
     }
     
     
@@ -182,7 +182,7 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
         private Activity activity;
         private ArrayList<HashMap<String, String>> data;
         private LayoutInflater inflater = null;
-        HashMap<String, String> song;
+        HashMap<String, String> design;
         public ImageLazyLoader imageLoader;
         
         public ProductsAdapter(Activity a,ArrayList<HashMap<String, String>> d) 
@@ -229,8 +229,8 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
             if(convertView==null)
                 vi = inflater.inflate(R.layout.concept_row,null);
             
-            song = data.get(position);
-            sMap = song;
+            design = data.get(position);
+            sMap = design;
             // Setting all values in ListView
             TextView txtTitle=(TextView)vi.findViewById(R.id.textTitle);
             TextView txtCategoyr=(TextView)vi.findViewById(R.id.textCategory);
@@ -239,10 +239,10 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
             ImageView thumb_image=(ImageView)vi.findViewById(R.id.imageView1);
             ImageView imgSnap=(ImageView)vi.findViewById(R.id.imageView);
             
-            imgSnap.setContentDescription(song.get("posi"));
-            final String url= ConstValue.VIEW_PATH+song.get("view");
+            imgSnap.setContentDescription(design.get("posi"));
+            final String url= ConstValue.VIEW_PATH+design.get("view");
             
-            if(!song.get("view").equals(""))
+            if(!design.get("view").equals(""))
             {
             
             imgSnap.setOnClickListener(new OnClickListener()
@@ -259,11 +259,11 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
             else
             	imgSnap.setVisibility(View.INVISIBLE);
             
-            txtTitle.setText(song.get(KEY_TITLE));
-            txtCategoyr.setText(song.get("catName"));
-            txtSize.setText(song.get("sizeName"));
+            txtTitle.setText(design.get(KEY_TITLE));
+            txtCategoyr.setText(design.get("catName"));
+            txtSize.setText(design.get("sizeName"));
             
-            imageLoader.DisplayImage(song.get(KEY_THUMB_URL), ListProduct.this, thumb_image);
+            imageLoader.DisplayImage(design.get(KEY_THUMB_URL), ListProduct.this, thumb_image);
                
           return vi;
         }
@@ -371,7 +371,7 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 			return NUM_ITEMS;
 		}
 	}
-	class myAsynProcess extends AsyncTask<Context, Void,  ArrayList<ArrayList<HashMap<String, String>>>>
+	class LoadProductsTask extends AsyncTask<Context, Void,  ArrayList<ArrayList<HashMap<String, String>>>>
 	{
 		Context mContext;
 		
@@ -472,9 +472,9 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 		    	      	      	}
 							    crd.close();
 						}
-						catch(SQLiteException sexe)
+						catch(SQLiteException e)
 						{
-							Log.d("Error","SQlite :"+sexe.getMessage().toString());
+							Log.d("Error","SQlite :"+e.getMessage().toString());
 						}
 						}
 						if(!conArList.isEmpty())
@@ -537,7 +537,7 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 	}
 	MyAdapter mAdapter;
 	
-	static public void showPopUpPhone(final Activity a, final HashMap<String, String> xyz)
+	static public void showPopUpQty(final Activity a, final HashMap<String, String> design)
 	   {
 	    	
 	        AlertDialog.Builder helpBuilder = new AlertDialog.Builder(a);
@@ -561,8 +561,8 @@ public class ListProduct extends BaseFragmentActivity implements	OnClickListener
 	 	        		  {
 	 	        			 
 	 	        			HashMap<String,String> map = new HashMap<String,String>();
-	 	            		map.put("DESIGNNO", xyz.get("title"));
-	 	            		map.put("THUMB", xyz.get("thumb_url"));
+	 	            		map.put("DESIGNNO", design.get("title"));
+	 	            		map.put("THUMB", design.get("thumb_url"));
 	 	            		map.put("QTY", input.getText().toString());
 	 	        			
 	 	        			ConstValue.productToCart.add(map);

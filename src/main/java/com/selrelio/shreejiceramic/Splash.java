@@ -33,7 +33,7 @@ public class Splash extends BaseActivity {
 	 * Target screen, chosen in onCreate from first-run state and the "noti" extra, and started
 	 * when the sync task ends.
 	 */
-	Intent firstT;
+	Intent nextScreen;
 	PowerManager.WakeLock wakeLock;
 	JSONObject json;
 	JSONParser jParser; 
@@ -67,7 +67,7 @@ public class Splash extends BaseActivity {
 		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (settings.getBoolean("my_first_time", true)) {
 			if (isNetworkAvailable(this)) {
-				new MyTest().execute(false);
+				new SyncTask().execute(false);
 			}else{
 				Toast.makeText(getApplicationContext(), "Internet Connection required for registration.",
 						Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public class Splash extends BaseActivity {
 			// The flag is cleared as soon as the sync is started, before it finishes. Later
 			// launches take the else branch whatever the outcome.
 			settings.edit().putBoolean("my_first_time", false).commit();
-			firstT = new Intent(this, Home.class);
+			nextScreen = new Intent(this, Home.class);
 
 		}
 		else
@@ -92,20 +92,20 @@ public class Splash extends BaseActivity {
 				boolean firstTime = getSharedPreferences("Authorizedperson", MODE_PRIVATE).getBoolean("wayaccesstoken", true);
 				if(firstTime)
 					{
-					firstT = new Intent(this, Home.class);
+					nextScreen = new Intent(this, Home.class);
 					}
 				else
-					firstT = new Intent(this, ListProduct.class);
+					nextScreen = new Intent(this, ListProduct.class);
 				// These extras are added whichever screen was chosen above. latest "yes" with
 				// catId 0 and empty Category and Size asks for the latest items.
-				firstT.putExtra("catId", 0);
-				firstT.putExtra("Category", "");
-				firstT.putExtra("Size", "");
-				firstT.putExtra("latest", "yes");
+				nextScreen.putExtra("catId", 0);
+				nextScreen.putExtra("Category", "");
+				nextScreen.putExtra("Size", "");
+				nextScreen.putExtra("latest", "yes");
 				
 			}else
-			firstT = new Intent(this, Home.class);
-			new MyTest().execute(true);
+			nextScreen = new Intent(this, Home.class);
+			new SyncTask().execute(true);
 		}
 		
 		
@@ -123,7 +123,7 @@ public class Splash extends BaseActivity {
 	 */
 	private void startActives() {
 
-		startActivity(firstT);
+		startActivity(nextScreen);
 		finish();
 	}
 
@@ -155,7 +155,7 @@ public class Splash extends BaseActivity {
 	 * categories, settings, designs and concepts from ConstValue.JSON_URL. The Boolean parameter
 	 * is not read.
 	 */
-	class MyTest extends AsyncTask<Boolean, Void, Void> {
+	class SyncTask extends AsyncTask<Boolean, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -612,7 +612,7 @@ public class Splash extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			
 			// Runs after success, failure and an offline start alike, so the splash always hands
-			// over to firstT.
+			// over to nextScreen.
 			startActives();
 		}
 

@@ -66,10 +66,10 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	 */
 	static int pointer=0;
 	/**
-	 * NUM_ITEMS is the page count of the current group, and NUM_ITEMS1 is the number of groups.
+	 * NUM_ITEMS is the page count of the current group, and NUM_GROUPS is the number of groups.
 	 */
 	static int NUM_ITEMS=0;
-	static int NUM_ITEMS1=0;
+	static int NUM_GROUPS=0;
 	static String match="";
 	public static ArrayList<HashMap<String, String>> concepts;
 	public static ImageLoader imageLoader;
@@ -90,7 +90,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	ImageView btnHome;
 	RelativeLayout info_view;
 	private boolean mIsBackButtonPressed;
-	int count = 0;
+	int group = 0;
 	/**
 	 * Each page's onCreateView replaces these, so they refer to the page created most recently.
 	 * resetZoomState, onDestroy and the group switch act on that page only.
@@ -211,7 +211,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 		title=(TextView)findViewById(R.id.textTitle);
 		mList=ListProduct.mList;
 		// getExtras() must not be null here.
-		count=this.getIntent().getExtras().getInt("group");
+		group=this.getIntent().getExtras().getInt("group");
 		
 		ImageView btninfo=(ImageView)findViewById(R.id.imageView4);
 		btninfo.setOnClickListener(this);
@@ -234,13 +234,13 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 		btnPrev.setOnClickListener(this);
 		btnAdd.setOnClickListener(this);
 		btnViewCart.setOnClickListener(this);
-		NUM_ITEMS1=mList.size();
+		NUM_GROUPS=mList.size();
 		mPager = (ViewPager)findViewById(R.id.pager);
 		
 		// With no groups, concepts, imageLoader and the adapter are never set. onDestroy tests the
 		// same counter.
-		if(NUM_ITEMS1!=0){
-			concepts= mList.get(count);
+		if(NUM_GROUPS!=0){
+			concepts= mList.get(group);
 			imageLoader=new ImageLoader(SwapProduct.this,Quality.HIGH);
 			product=new HashMap<String, String>();
 			NUM_ITEMS=concepts.size();
@@ -299,7 +299,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 	 * index is the pager's current page. Each save appends a new cart entry, so saving the same
 	 * product twice gives two entries.
 	 */
-	private static void showPopUpPhone( final Activity ac ,final int index){
+	private static void showPopUpQty( final Activity ac ,final int index){
 		final AlertDialog.Builder helpBuilder = new AlertDialog.Builder( ac );
 		helpBuilder.setTitle("Qty Boxes");
 		final EditText input = new EditText(ac);
@@ -345,7 +345,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
         super.onDestroy();
 
         // Same guard as in onCreate, because without groups the zoom objects were never created.
-        if (NUM_ITEMS1!=0) {
+        if (NUM_GROUPS!=0) {
             if (mBitmap != null) {
                 mBitmap.recycle();
             }
@@ -368,12 +368,12 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 			switch(v.getId()){
 			 
 				case R.id.imageView1:
-						// count is the group index and is kept within 0..NUM_ITEMS1-1.
-						if(count>0){
-									count--;
+						// group is kept within 0..NUM_GROUPS-1.
+						if(group>0){
+									group--;
 									// concepts and NUM_ITEMS must change before loadConcept,
 									// because the new adapter reads both.
-									concepts= mList.get(count);
+									concepts= mList.get(group);
 									NUM_ITEMS=concepts.size();
 									mPager.removeAllViews();
 									if (mBitmap != null) {
@@ -388,9 +388,9 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 						}
 					break;
 				case R.id.ImageView01:
-						if(count<NUM_ITEMS1-1){
-									count++;
-									concepts= mList.get(count);
+						if(group<NUM_GROUPS-1){
+									group++;
+									concepts= mList.get(group);
 									NUM_ITEMS=concepts.size();
 									mPager.removeAllViews();
 									if (mBitmap != null) {
@@ -431,7 +431,7 @@ public class SwapProduct extends BaseFragmentActivity implements OnClickListener
 					break;
 				case R.id.addtocart:
 					// Adds the product on the page currently shown.
-					showPopUpPhone(SwapProduct.this,mPager.getCurrentItem());
+					showPopUpQty(SwapProduct.this,mPager.getCurrentItem());
 					break;
 				case R.id.imageViewCart:
 					Intent intent = new Intent(SwapProduct.this, ListOrder.class);
