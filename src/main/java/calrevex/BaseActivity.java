@@ -476,8 +476,8 @@ public class BaseActivity extends FragmentActivity {
      */
     public void showPopup(final Activity context) {      
 		  
-		ImageView word1 = (ImageView)context.findViewById(R.id.ImageView06_menu);
-		word1.setOnClickListener(new View.OnClickListener() {
+		ImageView share = (ImageView)context.findViewById(R.id.ImageView06_menu);
+		share.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -489,8 +489,8 @@ public class BaseActivity extends FragmentActivity {
 			}
 		});		  
 
-		ImageView word = (ImageView)context.findViewById(R.id.ImageView05_menu);
-		word.setOnClickListener(new View.OnClickListener() {
+		ImageView blog = (ImageView)context.findViewById(R.id.ImageView05_menu);
+		blog.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -511,8 +511,8 @@ public class BaseActivity extends FragmentActivity {
 			}
 		});
 
-		ImageView twiter = (ImageView)context.findViewById(R.id.ImageView03_menu);
-		twiter.setOnClickListener(new View.OnClickListener() {
+		ImageView twitter = (ImageView)context.findViewById(R.id.ImageView03_menu);
+		twitter.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -533,8 +533,8 @@ public class BaseActivity extends FragmentActivity {
 			}
 		});
 
-		ImageView blog = (ImageView)context.findViewById(R.id.ImageView01_menu);
-		blog.setOnClickListener(new View.OnClickListener() {
+		ImageView news = (ImageView)context.findViewById(R.id.ImageView01_menu);
+		news.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -79,8 +79,8 @@ public class ContectUs extends BaseActivity implements OnClickListener {
         btncart_footer.setOnClickListener(this);
         // This footer slot is btncalculator and opens TileCalculator. There is no btncontact case
         // on this screen.
-        RelativeLayout btncontact_footer = (RelativeLayout) findViewById(R.id.btncalculator);
-        btncontact_footer.setOnClickListener(this);
+        RelativeLayout btncalculator_footer = (RelativeLayout) findViewById(R.id.btncalculator);
+        btncalculator_footer.setOnClickListener(this);
 
         fax = (TextView) findViewById(R.id.txtfax);
         fax.setOnClickListener(this);

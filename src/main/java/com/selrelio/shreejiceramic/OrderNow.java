@@ -78,9 +78,9 @@ public class OrderNow extends BaseActivity implements View.OnClickListener{
 		str = "--------ORDER LIST-------------<br>";
 		for(int i=0;i<ConstValue.productToCart.size();i++)
 		{
-			HashMap<String, String> contact = ConstValue.productToCart.get(i);
-			str += "<b>"+contact.get("DESIGNNO")+"</b> -> No of Boxes = "+contact.get("QTY")+" <br>";
-			str1 += contact.get("DESIGNNO")+"--"+contact.get("QTY")+", ";
+			HashMap<String, String> item = ConstValue.productToCart.get(i);
+			str += "<b>"+item.get("DESIGNNO")+"</b> -> No of Boxes = "+item.get("QTY")+" <br>";
+			str1 += item.get("DESIGNNO")+"--"+item.get("QTY")+", ";
 		}		
 		str += "<br>---------------------------------------------";
 

@@ -46,11 +46,11 @@ public class Size extends BaseActivity implements View.OnClickListener {
 	  public String isLatest = "";
 	  SQLiteDatabase db;
 	  ListView listview;
-	  CartAdapter adapter;
+	  ProductsAdapter adapter;
 	  boolean slider = false;
 	  
-	protected void onCreate(Bundle savedInstanceState5) {
-		super.onCreate(savedInstanceState5);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.size_sub);
@@ -115,7 +115,7 @@ public class Size extends BaseActivity implements View.OnClickListener {
 				db.close();
 			Toast.makeText(getApplicationContext(), "Data not found please reload application", Toast.LENGTH_SHORT).show();
 		}
-		adapter = new CartAdapter(this, tiles);
+		adapter = new ProductsAdapter(this, tiles);
 		listview = (ListView) findViewById(R.id.listView1);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View footerView = inflater.inflate( R.layout.type_select, null, false );
@@ -153,14 +153,14 @@ public class Size extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	public class CartAdapter extends BaseAdapter {
+	public class ProductsAdapter extends BaseAdapter {
 
 		private Activity activity;
 		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
 		public ImageLazyLoader imageLoader;
 
-		public CartAdapter(Activity a,
+		public ProductsAdapter(Activity a,
 				ArrayList<HashMap<String, String>> dataItems) {
 			activity = a;
 			data = dataItems;
@@ -195,7 +195,7 @@ public class Size extends BaseActivity implements View.OnClickListener {
 			// recycled row. ID must parse as an int or this throws.
 			if((Integer.parseInt(data.get(position).get("ID")) + 1)%2!=0){
 				vi.setBackgroundResource(R.drawable.xml_about_menu2);
-				Log.d("positiosdfn", ""+position);
+				Log.d("position", ""+position);
 			}
 			else
 				vi.setBackgroundResource(0);

@@ -193,11 +193,11 @@ public class SizeSub extends BaseActivity implements View.OnClickListener {
 				ArrayList<HashMap<String, String>> catMap = mCategory
 						.get(groupPosition);
 				HashMap<String, String> map = catMap.get(childPosition);
-				HashMap<String, String> map2 = mSize.get(groupPosition);
+				HashMap<String, String> sizeMap = mSize.get(groupPosition);
 				settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				// Passes the category id and name, plus the size label of the parent group.
-				getnaviation(map.get("ID"),
-						map.get("CATEGORY"), map2.get("SIZE"));
+				getNavigation(map.get("ID"),
+						map.get("CATEGORY"), sizeMap.get("SIZE"));
 				return false;
 			}
 		});
@@ -213,7 +213,7 @@ public class SizeSub extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Forwards isLatest unchanged. It is null when the caller sent no latest extra.
 	 */
-	public void getnaviation(String ID, String Cat, String Size) {
+	public void getNavigation(String ID, String Cat, String Size) {
 
 		Intent intnt = new Intent(SizeSub.this, ListProduct.class);
 		intnt.putExtra("catId", ID);

@@ -45,7 +45,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 	SQLiteDatabase db1;
 	String[] items;
 	String[] title;
-	int[] id1;
+	int[] ids;
 	String[] areas;
 	String[] notiles;
 	LinearLayout btn;
@@ -85,7 +85,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 	      if (cr != null) {
 	         // The arrays are sized from the cursor count so that index i matches spinner position
 	         // i.
-	         id1 = new int[cr.getCount()];
+	         ids = new int[cr.getCount()];
 	         title = new String[cr.getCount()];
 	         items =new String[cr.getCount()];areas =new String[cr.getCount()];
 	         notiles =new String[cr.getCount()];
@@ -93,7 +93,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 	            do {
 	            	// Column 0 holds the id used in the size query, and column 1 holds the spinner
 	            	// label.
-	            	id1[i] = cr.getInt(0);
+	            	ids[i] = cr.getInt(0);
 	            	title[i] = cr.getString(1);
 	  	            i++;
 	            } while (cr.moveToNext());
@@ -117,12 +117,12 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 			finish();
 		}
 	});
-		Spinner spin1 = (Spinner) findViewById(R.id.spinner1);
+		Spinner spinProduct = (Spinner) findViewById(R.id.spinner1);
 		ArrayAdapter arr=new ArrayAdapter(this, android.R.layout.simple_spinner_item, title);
 		arr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spin1.setAdapter(arr);
+		spinProduct.setAdapter(arr);
 		spin = (Spinner) findViewById(R.id.Spinner01);
-		spin1.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinProduct.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 	         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	             
@@ -131,7 +131,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 					// Loads the sizes linked to the chosen product. Column 4 fills the size
 					// spinner, and columns 5 and 6 feed the tile area.
 					Cursor cr = db1.rawQuery("select * from `size` where id in (select distinct size from categories where " +
-							"product ='"+id1[position]+"')", null);
+							"product ='"+ids[position]+"')", null);
 					
 				      int i = 0;
 				    
@@ -163,7 +163,7 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 				}
 	         }
 
-	         public void onNothingSelected(AdapterView<?> arg0) {
+	         public void onNothingSelected(AdapterView<?> parent) {
 
 	         }
 
@@ -203,17 +203,17 @@ public class TileCalculator extends BaseActivity implements OnClickListener{
 		spin.setOnItemSelectedListener(new OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// The column-5 value is divided by the per-box count and then scaled. For example,
 				// 1.44 / 4 * 10.7639 = 3.875.
-				tileArea=Double.parseDouble(areas[arg2])/Double.parseDouble(notiles[arg2])*10.7639;
-				nooftileperbox=Double.parseDouble(notiles[arg2]);
+				tileArea=Double.parseDouble(areas[position])/Double.parseDouble(notiles[position])*10.7639;
+				nooftileperbox=Double.parseDouble(notiles[position]);
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 				// Falls back to the first size, which needs at least one loaded row.
 				tileArea=Double.parseDouble(areas[0])/Double.parseDouble(notiles[0])*10.7639;

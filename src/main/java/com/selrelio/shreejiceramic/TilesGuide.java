@@ -21,7 +21,7 @@ import calrevex.BaseActivity;
  */
 public class TilesGuide extends BaseActivity implements View.OnClickListener{
 
-	RelativeLayout rl_footer, Toplayout2, btninfo;
+	RelativeLayout rl_footer, Toplayout2, btnmenu;
 	LinearLayout btnview;
 	ScrollView scroll;
 	boolean slider = false;
@@ -66,15 +66,15 @@ public class TilesGuide extends BaseActivity implements View.OnClickListener{
 		TextView txt = (TextView) findViewById(R.id.titlefont);
 		Typeface font = Typeface.createFromAsset(getAssets(), "heculsh.TTF");
 		txt.setTypeface(font);
-		btninfo = (RelativeLayout) findViewById(R.id.btnmenu);
-		btninfo.setOnClickListener(this);
+		btnmenu = (RelativeLayout) findViewById(R.id.btnmenu);
+		btnmenu.setOnClickListener(this);
 		btnview = (LinearLayout) findViewById(R.id.header_menu);
-		RelativeLayout btnceo = (RelativeLayout) findViewById(R.id.btnselecttiles);
-		btnceo.setOnClickListener(this);
-		RelativeLayout btnmanufacture = (RelativeLayout) findViewById(R.id.btnhowmanytiles);
-		btnmanufacture.setOnClickListener(this);
-		RelativeLayout btnhappy = (RelativeLayout) findViewById(R.id.btnfixing);
-		btnhappy.setOnClickListener(this);
+		RelativeLayout btnselecttiles = (RelativeLayout) findViewById(R.id.btnselecttiles);
+		btnselecttiles.setOnClickListener(this);
+		RelativeLayout btnhowmanytiles = (RelativeLayout) findViewById(R.id.btnhowmanytiles);
+		btnhowmanytiles.setOnClickListener(this);
+		RelativeLayout btnfixing = (RelativeLayout) findViewById(R.id.btnfixing);
+		btnfixing.setOnClickListener(this);
 		
 		ImageView btnback = (ImageView) findViewById(R.id.btnback);
 		btnback.setOnClickListener(this);
@@ -136,10 +136,10 @@ public class TilesGuide extends BaseActivity implements View.OnClickListener{
 			// hidden.
 			if(btnview.getVisibility() == View.GONE){
 				btnview.setVisibility(View.VISIBLE);
-				btninfo.setBackgroundResource(R.drawable.tiles_guide_menu_btn_05);
+				btnmenu.setBackgroundResource(R.drawable.tiles_guide_menu_btn_05);
 			}else{
 				btnview.setVisibility(View.GONE);
-				btninfo.setBackgroundResource(R.drawable.color_about_menubtn);
+				btnmenu.setBackgroundResource(R.drawable.color_about_menubtn);
 			}
 			break;
 		case R.id.btnselecttiles:
